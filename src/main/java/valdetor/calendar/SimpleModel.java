@@ -1,0 +1,170 @@
+package valdetor.calendar;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashSet;
+import java.util.Hashtable;
+import java.util.LinkedList;
+import java.util.Vector;
+
+/**
+ * A simple calendar model with no date range checking.
+ */
+public class SimpleModel implements ICalendarModel 
+{
+
+  HashSet<String> hsTriggeredS = new HashSet<String>();
+  Hashtable hS = new Hashtable();
+  
+  /**
+   * Clears the model.
+   */
+  public synchronized void clear() {
+    hS.clear();
+    hsTriggeredS.clear();
+  }
+  
+  public synchronized void addEvent(ICalendarEvent ce) {
+    String strKey = ce.getYear() + ":" + ce.getMonth() + ":" + ce.getDay();
+    ArrayList<ICalendarEvent> al = (ArrayList<ICalendarEvent>) hS.get(strKey);
+    if (al == null) {
+      al = new ArrayList<ICalendarEvent>();
+      hS.put(strKey, al);
+    }
+    al.add(ce);
+  }
+
+  public void addSimpleEvent(String str) throws Exception {
+    addEvent(new SimpleEvent(str));
+  }
+
+  /**
+   * Override to populate additional days.
+   */
+  public void trigger(int nYear, int nMonth, int nDay) {
+  }
+  
+  public synchronized ArrayList<ICalendarEvent> getDayEvents(int nYear, int nMonth, int nDay) {
+
+    String strKey = nYear + ":" + nMonth + ":" + nDay;
+    if (!hsTriggeredS.contains(strKey) ) {
+      triggerThreaded(nYear, nMonth, nDay);
+    }
+    ArrayList<ICalendarEvent> al = (ArrayList<ICalendarEvent>) hS.get(strKey);
+    if (al == null) {
+      return null;
+    } 
+    Comparator<ICalendarEvent> comp =  new Comparator<ICalendarEvent>() {
+      public int compare(ICalendarEvent ce1, ICalendarEvent ce2) {
+        if (ce1 != null) {
+          if (ce2 != null) {
+            if (ce1.getTime() < ce2.getTime()) {
+              return -1;
+            }
+            if (ce1.getTime() > ce2.getTime()) {
+              return 1;
+            }
+            return 0;
+          }
+          return 1;
+        }
+        if (ce2 != null) {
+          return -1;
+        }
+        return 0; 
+      }    
+    };
+
+    Collections.sort(al, comp);
+    return (ArrayList<ICalendarEvent>) al.clone();
+  }
+    
+  public ArrayList<ICalendarEvent> getHourEvents(int nYear, int nMonth, int nDay, int nHour) {
+
+    ArrayList<ICalendarEvent> alR = null;
+    ArrayList<ICalendarEvent> al = getDayEvents(nYear, nMonth, nDay);
+    if (al != null) {
+      for (ICalendarEvent e : al) {
+        int nHourE = e.getTime() / 100;
+        if (nHourE == nHour) {
+          if (alR == null) {
+            alR = new ArrayList<ICalendarEvent>();
+          }
+          alR.add(e);
+        }
+      }
+    }
+    return alR;
+  }
+  
+  public class ThreadedRequest {
+    int nYear;
+    int nMonth;
+    int nDay;
+    ThreadedRequest(int nYear, int nMonth, int nDay) {
+      this.nYear  = nYear;
+      this.nMonth = nMonth;
+      this.nDay   = nDay;
+    }
+  }
+
+  synchronized void triggerThreaded(int nYear, int nMonth, int nDay) {
+    qLL.push(new ThreadedRequest(nYear, nMonth, nDay));
+    fireListeners("Loading");
+    if (th == null || !th.isAlive()) {
+      th = new Thread (new Runner() , "Calendar Refresh - SimpleModel");
+      th.start();
+    }
+  }
+
+  public class Runner implements Runnable {
+
+    public void run() {
+      try {
+        process();
+      } catch (Exception ex) {
+	System.out.println("ERR: " + ex);
+        fireListeners("Repaint");
+      }
+      fireListeners("Loaded");
+    }
+  }
+
+  Thread th;
+  LinkedList<ThreadedRequest> qLL = new LinkedList<ThreadedRequest>();
+  
+  synchronized void process() throws Exception {
+
+    while (!qLL.isEmpty()) {
+      ThreadedRequest req = qLL.pop();
+
+      String strKey = req.nYear + ":" + req.nMonth + ":" + req.nDay;
+      if (!hsTriggeredS.contains(strKey) ) {
+        trigger(req.nYear, req.nMonth, req.nDay);
+        hsTriggeredS.add(strKey);
+        fireListeners("Repaint");
+      }
+
+    }
+  }
+
+  Vector<ActionListener> vListeners = new Vector<ActionListener>();
+
+  public void addActionListener(ActionListener l) {
+    vListeners.add(l);
+  }
+
+  public void removeActionListener(ActionListener l) {
+    vListeners.remove(l);
+  }
+
+  public void fireListeners(String strAction) {
+    ActionEvent ae = new ActionEvent(this, 0, strAction);
+    for (ActionListener l : vListeners) {
+      l.actionPerformed(ae);
+    }
+  }
+}
