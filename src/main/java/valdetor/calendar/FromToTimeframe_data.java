@@ -506,7 +506,7 @@ public class FromToTimeframe_data {
         this.nState = DATE_EXACT_MMDDYYYY;
         bOk = true;
       }else{ String newStrs = str.replace('/','-');
-        if(newStrs.contains("-")){
+        { //yyyy, yyyy-mm, yyyy-mm-dd or mm-dd-yyyy
           String[] strs = NString.tokenize(newStrs, "-");
           switch(strs.length){
             case 1:

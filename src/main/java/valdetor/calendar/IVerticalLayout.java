@@ -1,0 +1,5 @@
+package valdetor.calendar;
+
+public interface IVerticalLayout {
+    public void setVerticalLayout(boolean b);
+}
