@@ -169,7 +169,7 @@ public class CalendarPanel extends JPanel implements ActionListener {
             double pageHightForTextArea = noRowsOnPage*rowHeightOnPage;
             
             int totalNumPages = (int)Math.ceil(compHeight*scale/pageHightForTextArea);
-            if (pageIndex == totalNumPages) {
+            if (pageIndex >= totalNumPages) {
                 return Printable.NO_SUCH_PAGE;
             }
 

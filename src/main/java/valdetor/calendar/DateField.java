@@ -77,6 +77,7 @@ public class DateField extends JPanel {
 				tfDate.setEditable(bEnabled && bEditable);
 		}
         tfDate.setEnabled(bEnabled && bEditable);
+        tfTime.setEnabled(bEnabled && bEditable);
     }
 
 	public DateField() {
@@ -187,7 +188,7 @@ public class DateField extends JPanel {
 	public void addActionListener( ActionListener l ) {	al.add(l);	}
 	public void removeActionListener( ActionListener l ) {	al.remove(l); }
 	public void fireActionPerformed() {
-		ActionEvent ae = new ActionEvent(this, (int)System.currentTimeMillis(), "DateField");
+		ActionEvent ae = new ActionEvent(this, ActionEvent.ACTION_PERFORMED, "DateField");
 		for (ActionListener l : al)
 			l.actionPerformed(ae);
 	}
@@ -326,6 +327,7 @@ public class DateField extends JPanel {
 			tfDate.setText("MM/dd/yyyy");
 			tfTime.setText("hh:mm a");
 		}
+		updateTextState();
 		commit();
     } 
 

@@ -160,6 +160,7 @@ public class FromToTimeframe extends JPanel implements IVerticalLayout
    public void setEnabled( boolean b )
    {
       tfFrom.setEnabled(b);
+      tfTo.setEnabled(b);
    }
 
    public boolean isEnabled()
@@ -170,6 +171,7 @@ public class FromToTimeframe extends JPanel implements IVerticalLayout
    public void setEditable( boolean b )
    {
       tfFrom.setEditable(b);
+      tfTo.setEditable(b);
    }
 
    public boolean isEditable()
@@ -273,7 +275,7 @@ public class FromToTimeframe extends JPanel implements IVerticalLayout
 
    public void fireActionPerformed()
    {
-      ActionEvent ae = new ActionEvent( this, (int)System.currentTimeMillis(), "DateField" );
+      ActionEvent ae = new ActionEvent( this, ActionEvent.ACTION_PERFORMED, "DateField" );
       for( ActionListener l : al )
          l.actionPerformed( ae );
    }

@@ -101,13 +101,13 @@ public class FromToTimeframe_data {
       if(strs.length > 0){
         if(strs.length == 1){
           this.tfFrom = new Timeframe();
-          this.tfFrom.parse(strs[0]);
+          b = this.tfFrom.parse(strs[0]);
           this.tfTo = null;
         }else if(strs.length == 2){
           this.tfFrom = new Timeframe();
-          this.tfFrom.parse(strs[0]);
+          b = this.tfFrom.parse(strs[0]);
           this.tfTo = new Timeframe();
-          this.tfTo.parse(strs[1]);
+          b = this.tfTo.parse(strs[1]) && b;
         }
       }
       
@@ -169,7 +169,10 @@ public class FromToTimeframe_data {
     }else if( (this.tfFrom != null) && (!this.tfFrom.isBlank()) ){
       strCompareFrom = this.tfFrom.getMask(dateCompare);
       strFrom = this.tfFrom.getMask(this.tfFrom.getStartDate(dateRef));
-      n = strCompareFrom.compareTo(strFrom);
+      if(strCompareFrom == null)
+        n = -1;
+      else
+        n = strCompareFrom.compareTo(strFrom);
       if(n >= 0){
         strCompareTo = this.tfFrom.getMask(dateCompare);
         strTo = this.tfFrom.getMask(this.tfFrom.getEndDate(dateRef));
@@ -180,7 +183,10 @@ public class FromToTimeframe_data {
     }else if( (this.tfTo != null) && (!this.tfTo.isBlank()) ){
       strCompareFrom = this.tfTo.getMask(dateCompare);
       strFrom = this.tfTo.getMask(this.tfTo.getStartDate(dateRef));
-      n = strCompareFrom.compareTo(strFrom);
+      if(strCompareFrom == null)
+        n = -1;
+      else
+        n = strCompareFrom.compareTo(strFrom);
       if(n >= 0){
         strCompareTo = this.tfTo.getMask(dateCompare);
         strTo = this.tfTo.getMask(this.tfTo.getEndDate(dateRef));
@@ -717,7 +723,7 @@ public class FromToTimeframe_data {
         case DATE_EXACT_YYYY:
         {
           cal = Calendar.getInstance();
-          cal.set(Calendar.YEAR, this.nYear);
+          cal.set(Calendar.YEAR, (this.nYear < 1000) ? 2000 + this.nYear : this.nYear);
           cal.set(Calendar.MONTH, 0);
           cal.set(Calendar.DAY_OF_MONTH, 1);
           DateUtil.setMinTimeStamp(cal);
@@ -727,7 +733,7 @@ public class FromToTimeframe_data {
         case DATE_EXACT_YYYYMM:
         {
           cal = Calendar.getInstance();
-          cal.set(Calendar.YEAR, this.nYear);
+          cal.set(Calendar.YEAR, (this.nYear < 1000) ? 2000 + this.nYear : this.nYear);
           cal.set(Calendar.MONTH, this.nMonth - 1);
           cal.set(Calendar.DAY_OF_MONTH, 1);
           DateUtil.setMinTimeStamp(cal);
@@ -737,7 +743,7 @@ public class FromToTimeframe_data {
         case DATE_EXACT_YYYYMMDD:
         {
           cal = Calendar.getInstance();
-          cal.set(Calendar.YEAR, this.nYear);
+          cal.set(Calendar.YEAR, (this.nYear < 1000) ? 2000 + this.nYear : this.nYear);
           cal.set(Calendar.MONTH, this.nMonth - 1);
           cal.set(Calendar.DAY_OF_MONTH, this.nDay);
           DateUtil.setMinTimeStamp(cal);
@@ -747,7 +753,7 @@ public class FromToTimeframe_data {
         case DATE_EXACT_MMDDYYYY:
         {
         	cal = Calendar.getInstance();
-        cal.set(Calendar.YEAR, this.nYear);
+        cal.set(Calendar.YEAR, (this.nYear < 1000) ? 2000 + this.nYear : this.nYear);
         cal.set(Calendar.MONTH, this.nMonth - 1);
         cal.set(Calendar.DAY_OF_MONTH, this.nDay);
         DateUtil.setMinTimeStamp(cal);
@@ -777,6 +783,7 @@ public class FromToTimeframe_data {
         case DATE_LAST_WEEK:
         {
           cal = Calendar.getInstance();
+          cal.setFirstDayOfWeek(Calendar.SUNDAY);
           cal.setTime(dateRef);
           cal.add(Calendar.DAY_OF_YEAR, -7);
           cal.set(Calendar.DAY_OF_WEEK, 1);//Sunday
@@ -787,6 +794,7 @@ public class FromToTimeframe_data {
         case DATE_THIS_WEEK:
         {
           cal = Calendar.getInstance();
+          cal.setFirstDayOfWeek(Calendar.SUNDAY);
           cal.setTime(dateRef);
           cal.set(Calendar.DAY_OF_WEEK, 1);//Sunday
           DateUtil.setMinTimeStamp(cal);
@@ -796,6 +804,7 @@ public class FromToTimeframe_data {
         case DATE_NEXT_WEEK:
         {
           cal = Calendar.getInstance();
+          cal.setFirstDayOfWeek(Calendar.SUNDAY);
           cal.setTime(dateRef);
           cal.add(Calendar.DAY_OF_YEAR, 7);
           cal.set(Calendar.DAY_OF_WEEK, 1);//Sunday
@@ -914,6 +923,7 @@ public class FromToTimeframe_data {
         case DATE_N_WEEK:
         {
           cal = Calendar.getInstance();
+          cal.setFirstDayOfWeek(Calendar.SUNDAY);
           cal.setTime(dateRef);
           cal.add(Calendar.DAY_OF_YEAR, this.nN * 7);
           cal.set(Calendar.DAY_OF_WEEK, 1);//Sunday
@@ -1005,6 +1015,7 @@ public class FromToTimeframe_data {
           case DATE_N_WEEK:
           {
             cal = Calendar.getInstance();
+            cal.setFirstDayOfWeek(Calendar.SUNDAY);
             cal.setTime(dateStart);
             cal.set(Calendar.DAY_OF_WEEK, 7);
             DateUtil.setMaxTimeStamp(cal);

@@ -8,6 +8,7 @@ import java.util.Comparator;
 import java.util.HashSet;
 import java.util.Hashtable;
 import java.util.LinkedList;
+import java.util.Set;
 import java.util.Vector;
 
 /**
@@ -16,7 +17,7 @@ import java.util.Vector;
 public class SimpleModel implements ICalendarModel 
 {
 
-  HashSet<String> hsTriggeredS = new HashSet<String>();
+  Set<String> hsTriggeredS = Collections.synchronizedSet(new HashSet<String>());
   Hashtable hS = new Hashtable();
   
   /**
@@ -136,19 +137,28 @@ public class SimpleModel implements ICalendarModel
   Thread th;
   LinkedList<ThreadedRequest> qLL = new LinkedList<ThreadedRequest>();
   
-  synchronized void process() throws Exception {
+  // Loads without the model's lock, so the views can read other days meanwhile
+  void process() throws Exception {
 
-    while (!qLL.isEmpty()) {
-      ThreadedRequest req = qLL.pop();
+    ThreadedRequest req;
+    while ((req = nextRequest()) != null) {
 
       String strKey = req.nYear + ":" + req.nMonth + ":" + req.nDay;
-      if (!hsTriggeredS.contains(strKey) ) {
+      if (hsTriggeredS.add(strKey) ) {
         trigger(req.nYear, req.nMonth, req.nDay);
-        hsTriggeredS.add(strKey);
         fireListeners("Repaint");
       }
 
     }
+  }
+
+  // null once the queue is empty; the thread is then done, so a request pushed after that starts a new one
+  synchronized ThreadedRequest nextRequest() {
+    if (qLL.isEmpty()) {
+      th = null;
+      return null;
+    }
+    return qLL.pop();
   }
 
   Vector<ActionListener> vListeners = new Vector<ActionListener>();
@@ -163,7 +173,7 @@ public class SimpleModel implements ICalendarModel
 
   public void fireListeners(String strAction) {
     ActionEvent ae = new ActionEvent(this, 0, strAction);
-    for (ActionListener l : vListeners) {
+    for (ActionListener l : new ArrayList<ActionListener>(vListeners)) {
       l.actionPerformed(ae);
     }
   }

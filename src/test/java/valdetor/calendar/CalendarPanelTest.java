@@ -6,17 +6,21 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
+import java.awt.Font;
 import java.awt.Graphics;
 import java.awt.Point;
 import java.awt.image.BufferedImage;
 import java.awt.print.PageFormat;
 import java.awt.print.Printable;
 import java.util.Calendar;
+import java.util.Locale;
 
 import javax.swing.JRadioButton;
 
 import org.junit.Before;
 import org.junit.Test;
+
+import valdetor.calendar.util.TextBox;
 
 public class CalendarPanelTest extends Fixtures {
     CalendarPanel cp;
@@ -132,6 +136,48 @@ public class CalendarPanelTest extends Fixtures {
         assertNotNull(find(view, evEarly));
         click(view, new Point(view.getWidth() - 20, 5), 1);
         assertEquals("2012-08-10", day(cp.getSelectionModel().getShowingDay()));
+
+        // the header hidden, painted, then shown again
+        cp.viewOneDay(false);
+        paint(cp);
+        view = (Component)cp.view;
+        ((valdetor.calendar.day.View)view).setShowHeader(true);
+        paint(cp);
+        click(view, new Point(view.getWidth() - 20, 5), 1);
+        assertEquals("2012-08-10", day(cp.getSelectionModel().getShowingDay()));
+    }
+
+    @Test
+    public void weeksRunSundayToSaturdayInAMondayFirstLocale() throws Exception {
+        ICalendarEvent evSunday = new SimpleEvent("DateTime=2012/08/05 10:00; EventText=Sunday");
+        sm.addEvent(evSunday);
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            // November 2012 starts on a Thursday
+            cp.getSelectionModel().setShowingDay(calendar("2012-11-15 00:00:00"));
+            paint(cp);
+            assertEquals("2012-10-28", day((Calendar)cp.view.getObjectAt(new Point(1, 24 + 12 + 1))));
+
+            cp.getSelectionModel().setShowingDay(calendar("2012-08-08 00:00:00"));
+            cp.viewWeek(true);
+            paint(cp);
+            Component view = (Component)cp.view;
+            assertEquals(0, find(view, evSunday).x * 7 / view.getWidth());
+        } finally {
+            Locale.setDefault(Locale.US);
+        }
+    }
+
+    @Test
+    public void textBoxDrawsWithTheFontSetAfterItsFirstDraw() {
+        TextBox tb = new TextBox(0, 0, 100, 30);
+        Graphics g = new BufferedImage(100, 30, BufferedImage.TYPE_INT_RGB).getGraphics();
+        tb.draw(g);
+        tb.setFontSize(20);
+        tb.setFontStyle(Font.BOLD);
+        tb.draw(g);
+        assertEquals(20, g.getFont().getSize());
+        assertTrue(g.getFont().isBold());
     }
 
     @Test

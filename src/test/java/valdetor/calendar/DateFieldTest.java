@@ -95,6 +95,15 @@ public class DateFieldTest extends Fixtures {
     }
 
     @Test
+    public void disabledOrReadOnlyFieldTakesNoTimeEdits() {
+        df.setEnabled(false);
+        assertFalse(tfTime.isEnabled());
+        df.setEnabled(true);
+        df.setEditable(false);
+        assertFalse(tfTime.isEnabled());
+    }
+
+    @Test
     public void dayPickedInTheCalendarPopupSetsTheDate() throws Exception {
         click(tfDate, new Point(5, 5), 1);
         assertTrue(df.isPopupVisible());

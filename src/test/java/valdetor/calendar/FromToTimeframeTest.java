@@ -48,6 +48,17 @@ public class FromToTimeframeTest extends Fixtures {
     }
 
     @Test
+    public void disabledOrReadOnlyTimeframeLocksTheToFieldToo() {
+        ftt.setEnabled(false);
+        assertFalse(ftt.getToField().isEnabled());
+        ftt.setEnabled(true);
+        ftt.setEditable(false);
+        assertFalse(ftt.getToField().isEditable());
+        click(ftt.getFromField(), new Point(5, 5), 1);
+        assertFalse(ftt.isPopupVisible());
+    }
+
+    @Test
     public void valueKeepsFromAndToAndGivesTheirDates() throws Exception {
         ftt.setValue(":Next Week");
         assertEquals("", ftt.getFromField().getText());

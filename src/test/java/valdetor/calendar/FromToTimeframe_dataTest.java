@@ -9,6 +9,7 @@ import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.Date;
+import java.util.Locale;
 
 import org.junit.Test;
 
@@ -53,13 +54,25 @@ public class FromToTimeframe_dataTest extends Fixtures {
             {"2 years ago", "2010-01-01 00:00:00", "2010-12-31 23:59:59"},
             {"2012", "2012-01-01 00:00:00", "2012-12-31 23:59:59"},
             {"2012-02", "2012-02-01 00:00:00", "2012-02-29 23:59:59"},
+            {"12-02", "2012-02-01 00:00:00", "2012-02-29 23:59:59"},
             {"08/09/2012", "2012-08-09 00:00:00", "2012-08-09 00:00:00"},
             {"Last Month:Next Month", "2012-07-01 00:00:00", "2012-09-30 23:59:59"},
         };
         for (String[] astr : astrRanges) {
-            data.parse(astr[0]);
+            assertTrue(astr[0], data.parse(astr[0]));
             assertEquals(astr[0], astr[1], format(data.getStartDate(dateRef)));
             assertEquals(astr[0], astr[2], format(data.getEndDate(dateRef)));
+        }
+        assertFalse(data.parse("someday:Next Month"));
+
+        // weeks run Sunday to Saturday where the locale starts them on Monday too
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            data.parse("This Week");
+            assertEquals("2012-08-12 00:00:00", format(data.getStartDate(dateRef)));
+            assertEquals("2012-08-18 23:59:59", format(data.getEndDate(dateRef)));
+        } finally {
+            Locale.setDefault(Locale.US);
         }
     }
 

@@ -2,11 +2,14 @@ package valdetor.calendar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.awt.Color;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 
@@ -55,6 +58,27 @@ public class SimpleModelTest extends Fixtures {
         assertEquals(Arrays.asList("Loading", "Repaint", "Loaded"), rec.commands());
         assertEquals("Loaded day", sm.getDayEvents(2012, 8, 9).get(0).getEventText());
         assertEquals(1, sm.getDayEvents(2012, 8, 9).size());
+    }
+
+    @Test
+    public void otherDaysCanBeReadWhileADayLoads() throws Exception {
+        final CountDownLatch latchStarted = new CountDownLatch(1), latchRelease = new CountDownLatch(1);
+        SimpleModel sm = new SimpleModel() {
+            public void trigger(int nYear, int nMonth, int nDay) {
+                latchStarted.countDown();
+                try {
+                    latchRelease.await(5, TimeUnit.SECONDS);
+                } catch (InterruptedException ex) {
+                }
+            }
+        };
+        sm.addSimpleEvent("DateTime=2012/08/10 09:00; EventText=Ready");
+        sm.getDayEvents(2012, 8, 9);
+        latchStarted.await(5, TimeUnit.SECONDS);
+        long nStart = System.currentTimeMillis();
+        assertEquals("Ready", sm.getDayEvents(2012, 8, 10).get(0).getEventText());
+        assertTrue("not held up by the load", System.currentTimeMillis() - nStart < 2000);
+        latchRelease.countDown();
     }
 
     @Test

@@ -60,6 +60,7 @@ public class View extends JPanel implements IView {
   
   public void setShowHeader(boolean b) {
     bShowHeader = b;
+    nHeaderHeight = b ? nDayHeaderHeight + 12 : 0;
   }
   public boolean getShowHeader() {
     return bShowHeader;
@@ -82,7 +83,7 @@ public class View extends JPanel implements IView {
     int nStartHour = 0;
     int nEndHour = 23;
     
-    Rectangle rBounds = getBounds();
+    Rectangle rBounds = new Rectangle(getSize());
     
     g.setColor(Color.lightGray);
     g.fillRect(rBounds.x, rBounds.y, rBounds.width, rBounds.height);
@@ -131,6 +132,7 @@ public class View extends JPanel implements IView {
     int nHourHeight = (rBounds.height - nHeaderHeight - nDayHeaderHeight) / ((nEndHour - nStartHour)+1);
 
     Calendar cal = Calendar.getInstance();
+    cal.setFirstDayOfWeek(Calendar.SUNDAY);
     cal.setTime(calShowing.getTime());
 
     int nDayX = 0;
@@ -268,6 +270,7 @@ public class View extends JPanel implements IView {
       }
 
       Calendar cal = Calendar.getInstance();
+      cal.setFirstDayOfWeek(Calendar.SUNDAY);
       cal.setTime(calShowing.getTime());
       
       for (int nWD = nStartDay; nWD <= nEndDay; nWD++) {
@@ -317,7 +320,7 @@ public class View extends JPanel implements IView {
   
   String getHour(int n) {
     String str = "";
-    switch (n) {
+    switch ((n + 23) % 24) { // case k labels hour k + 1
       case 0:
         str = "1 AM";
         break;
@@ -411,7 +414,7 @@ public class View extends JPanel implements IView {
         break;
         
       case 23:
-        str = "12 PM";
+        str = "12 AM";
         break;
     }
     return str;

@@ -50,7 +50,7 @@ public class View extends JPanel implements IView {
         
         g2d.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
 
-        Rectangle rBounds = getBounds();
+        Rectangle rBounds = new Rectangle(getSize());
 
         g.setColor(Color.lightGray);
         g.fillRect(rBounds.x, rBounds.y, rBounds.width, rBounds.height);
@@ -70,6 +70,8 @@ public class View extends JPanel implements IView {
         int nDaysHeight = rBounds.height - nHeaderHeight - nBannerHeight;
 
         Calendar cal = Calendar.getInstance();
+        cal.setFirstDayOfWeek(Calendar.SUNDAY);
+        cal.setMinimalDaysInFirstWeek(1);
         cal.setTime(calShowing.getTime());
         int nStartWeek = 1;
         int nEndWeek = cal.getActualMaximum(Calendar.WEEK_OF_MONTH);
@@ -102,12 +104,14 @@ public class View extends JPanel implements IView {
         dmb = new DrawMonthBanner(nDayCount*nDayStep, nBannerHeight);
         gC = g.create(rBounds.x, rBounds.y, nDayCount*nDayStep, nBannerHeight);
         dmb.draw(gC,calShowing.get(Calendar.MONTH), calShowing.get(Calendar.YEAR));
+        gC.dispose();
 
         DrawHeading dh = new DrawHeading(nDayStep, nHeaderHeight);
 
         for (int nDay = nDayStart; nDay <= nDayStop; nDay++) {
             gC = g.create(rBounds.x + (nDay-nDayStart)*nDayStep, rBounds.y + nBannerHeight, nDayStep, nHeaderHeight);
             dh.draw(gC,nDay);
+            gC.dispose();
         }
 
         DrawDay dd = new DrawDay(pnl, sel, nDayStep, nWeekCount);
@@ -150,7 +154,7 @@ public class View extends JPanel implements IView {
     public Object getObjectAt(Point pt) {
         Object oSelected = null;
 
-        Rectangle rBounds = getBounds();
+        Rectangle rBounds = new Rectangle(getSize());
 
         Calendar calShowing = sel.getShowingDay();
         Calendar calFirst = Calendar.getInstance();
@@ -165,6 +169,8 @@ public class View extends JPanel implements IView {
         int nDaysHeight = rBounds.height - nHeaderHeight - nBannerHeight;
 
         Calendar cal = Calendar.getInstance();
+        cal.setFirstDayOfWeek(Calendar.SUNDAY);
+        cal.setMinimalDaysInFirstWeek(1);
         cal.setTime(calShowing.getTime());
         int nStartWeek = 1;
         int nEndWeek = cal.getActualMaximum(Calendar.WEEK_OF_MONTH);

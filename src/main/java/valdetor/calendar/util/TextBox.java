@@ -45,10 +45,12 @@ public class TextBox implements IDrawObject {
 
     public void setFontStyle(int n) {
         nFontStyle = n;
+        font = null;
     }
 
     public void setFontSize(int n) {
         nFontSize = n;
+        font = null;
     }
 
     public void setBackground(Color c) {
