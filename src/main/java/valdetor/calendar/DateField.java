@@ -97,6 +97,13 @@ public class DateField extends JPanel {
 		try {
 			date = getDateI();
 		} catch (Exception e) {
+			// unparseable text: fall back to the last committed value
+			tfDate.setText(strDateWas);
+			tfTime.setText(strTimeWas);
+			try {
+				date = getDateI();
+			} catch (Exception ex) {
+			}
 		}
 		setValue(date);
 		return date;
