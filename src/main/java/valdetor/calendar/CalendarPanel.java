@@ -71,10 +71,10 @@ public class CalendarPanel extends JPanel implements ActionListener {
         pnlContent.removeAll();
         valdetor.calendar.day.View v = new valdetor.calendar.day.View(this);
         if(bShowWeekend){
-            v.setMode( 3 );
+            v.setMode( valdetor.calendar.day.View.MODE_FULL_WEEK );
         }
         else{
-            v.setMode( 2 );
+            v.setMode( valdetor.calendar.day.View.MODE_WORK_WEEK );
         }
         v.setModel(model);
         v.setSelectionModel(sel);
@@ -89,7 +89,7 @@ public class CalendarPanel extends JPanel implements ActionListener {
         pnlContent.removeAll();
         valdetor.calendar.day.View v = new valdetor.calendar.day.View(this);
         v.setShowHeader(bShowHeader);
-        v.setMode( 1 );
+        v.setMode( valdetor.calendar.day.View.MODE_ONE_DAY );
         v.setModel(model);
         sel.setShowingDay(sel.getSelectedDay());
         sel.getSelectedDay();

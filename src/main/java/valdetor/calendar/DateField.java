@@ -331,8 +331,8 @@ public class DateField extends JPanel {
 		if (cbNull.isSelected())
 			setDateI(new java.util.Date());
 		else {
-			tfDate.setText("MM/dd/yyyy");
-			tfTime.setText("hh:mm a");
+			tfDate.setText(strDateFormat);
+			tfTime.setText(strTimeFormat);
 		}
 		updateTextState();
 		commit();

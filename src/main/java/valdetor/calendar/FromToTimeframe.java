@@ -85,7 +85,7 @@ public class FromToTimeframe extends JPanel implements IVerticalLayout
             case POPUP_FROM:
                popupP = new FromToTimeframe_popup(this, tfFrom);
                win = new JWindow( (Window)Locate.locateWindow(this) );
-               win.getContentPane().add(popupP, "Center");
+               win.getContentPane().add(popupP, BorderLayout.CENTER);
                locate(win);
                win.setVisible(true);
                win.addWindowListener( new WindowAdapter()
@@ -98,7 +98,7 @@ public class FromToTimeframe extends JPanel implements IVerticalLayout
             case POPUP_TO:
                popupP = new FromToTimeframe_popup(this, tfTo);
                win = new JWindow( (Window)Locate.locateWindow(this) );
-               win.getContentPane().add(popupP, "Center");
+               win.getContentPane().add(popupP, BorderLayout.CENTER);
                locate(win);
                win.setVisible(true);
                win.addWindowListener( new WindowAdapter()
@@ -318,13 +318,13 @@ public class FromToTimeframe extends JPanel implements IVerticalLayout
       tfTo = new JTextField();
 
       setOpaque(false);
-      setLayout(new FlowLayout(2, 0, 0));
+      setLayout(new FlowLayout(FlowLayout.RIGHT, 0, 0));
 
       lblCaption.setText("Timeframe:  ");
       add(lblCaption);
 
       jPanel1.setOpaque(false);
-      jPanel1.setLayout(new FlowLayout(0, 2, 0));
+      jPanel1.setLayout(new FlowLayout(FlowLayout.LEFT, 2, 0));
 
       tfFrom.setColumns(7);
       tfFrom.setText("from");

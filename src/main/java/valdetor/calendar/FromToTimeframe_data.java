@@ -724,7 +724,7 @@ public class FromToTimeframe_data {
         {
           cal = Calendar.getInstance();
           cal.set(Calendar.YEAR, (this.nYear < 1000) ? 2000 + this.nYear : this.nYear);
-          cal.set(Calendar.MONTH, 0);
+          cal.set(Calendar.MONTH, Calendar.JANUARY);
           cal.set(Calendar.DAY_OF_MONTH, 1);
           DateUtil.setMinTimeStamp(cal);
           dateR = cal.getTime();
@@ -786,7 +786,7 @@ public class FromToTimeframe_data {
           cal.setFirstDayOfWeek(Calendar.SUNDAY);
           cal.setTime(dateRef);
           cal.add(Calendar.DAY_OF_YEAR, -7);
-          cal.set(Calendar.DAY_OF_WEEK, 1);//Sunday
+          cal.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
           DateUtil.setMinTimeStamp(cal);
           dateR = cal.getTime();
         }
@@ -796,7 +796,7 @@ public class FromToTimeframe_data {
           cal = Calendar.getInstance();
           cal.setFirstDayOfWeek(Calendar.SUNDAY);
           cal.setTime(dateRef);
-          cal.set(Calendar.DAY_OF_WEEK, 1);//Sunday
+          cal.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
           DateUtil.setMinTimeStamp(cal);
           dateR = cal.getTime();
         }
@@ -807,7 +807,7 @@ public class FromToTimeframe_data {
           cal.setFirstDayOfWeek(Calendar.SUNDAY);
           cal.setTime(dateRef);
           cal.add(Calendar.DAY_OF_YEAR, 7);
-          cal.set(Calendar.DAY_OF_WEEK, 1);//Sunday
+          cal.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
           DateUtil.setMinTimeStamp(cal);
           dateR = cal.getTime();
         }
@@ -884,7 +884,7 @@ public class FromToTimeframe_data {
           cal = Calendar.getInstance();
           cal.setTime(dateRef);
           cal.add(Calendar.YEAR, -1);
-          cal.set(Calendar.MONTH, 0);
+          cal.set(Calendar.MONTH, Calendar.JANUARY);
           cal.set(Calendar.DAY_OF_MONTH, 1);
           DateUtil.setMinTimeStamp(cal);
           dateR = cal.getTime();
@@ -894,7 +894,7 @@ public class FromToTimeframe_data {
         {
           cal = Calendar.getInstance();
           cal.setTime(dateRef);
-          cal.set(Calendar.MONTH, 0);
+          cal.set(Calendar.MONTH, Calendar.JANUARY);
           cal.set(Calendar.DAY_OF_MONTH, 1);
           DateUtil.setMinTimeStamp(cal);
           dateR = cal.getTime();
@@ -905,7 +905,7 @@ public class FromToTimeframe_data {
           cal = Calendar.getInstance();
           cal.setTime(dateRef);
           cal.add(Calendar.YEAR, 1);
-          cal.set(Calendar.MONTH, 0);
+          cal.set(Calendar.MONTH, Calendar.JANUARY);
           cal.set(Calendar.DAY_OF_MONTH, 1);
           DateUtil.setMinTimeStamp(cal);
           dateR = cal.getTime();
@@ -926,7 +926,7 @@ public class FromToTimeframe_data {
           cal.setFirstDayOfWeek(Calendar.SUNDAY);
           cal.setTime(dateRef);
           cal.add(Calendar.DAY_OF_YEAR, this.nN * 7);
-          cal.set(Calendar.DAY_OF_WEEK, 1);//Sunday
+          cal.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
           DateUtil.setMinTimeStamp(cal);
           dateR = cal.getTime();
         }
@@ -959,7 +959,7 @@ public class FromToTimeframe_data {
           cal = Calendar.getInstance();
           cal.setTime(dateRef);
           cal.add(Calendar.YEAR, this.nN);
-          cal.set(Calendar.MONTH, 0);
+          cal.set(Calendar.MONTH, Calendar.JANUARY);
           cal.set(Calendar.DAY_OF_MONTH, 1);
           DateUtil.setMinTimeStamp(cal);
           dateR = cal.getTime();
@@ -1017,7 +1017,7 @@ public class FromToTimeframe_data {
             cal = Calendar.getInstance();
             cal.setFirstDayOfWeek(Calendar.SUNDAY);
             cal.setTime(dateStart);
-            cal.set(Calendar.DAY_OF_WEEK, 7);
+            cal.set(Calendar.DAY_OF_WEEK, Calendar.SATURDAY);
             DateUtil.setMaxTimeStamp(cal);
             dateRE = cal.getTime();
           }

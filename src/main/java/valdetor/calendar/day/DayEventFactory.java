@@ -45,7 +45,7 @@ public class DayEventFactory {
     TextBox tbEvent = new TextBox(nDayX, nEventY, nDayWidth, nEventHeight);
     tbEvent.setBackground(null);
     tbEvent.setBorderColor(null);
-    tbEvent.setHJustification(-1);
+    tbEvent.setHJustification(TextBox.JUST_LEFT);
     tbEvent.setText(ce.getEventText());
     tbEvent.setUserObject(ce);
     tbEvent.setFontStyle(ce.getFontStyle());
@@ -56,7 +56,7 @@ public class DayEventFactory {
     TextBox tbDetail = new TextBox(nDayX, nEventY + nEventHeight - 1, nDayWidth, nDetailHeight);
     tbDetail.setBackground(null);
     tbDetail.setBorderColor(null);
-    tbDetail.setHJustification(-1);
+    tbDetail.setHJustification(TextBox.JUST_LEFT);
     tbDetail.setText(ce.getEventDetail());
     tbDetail.setUserObject(ce);
     tbDetail.setFontStyle(ce.getFontStyle());

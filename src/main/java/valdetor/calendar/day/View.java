@@ -187,8 +187,8 @@ public class View extends JPanel implements IView {
             tbHourHeading.setBackground(colorNight); 
           }
           tbHourHeading.setFontSize(nDayHeaderHeight - 4);
-          tbHourHeading.setHJustification(-1);
-          tbHourHeading.setVJustification(-1);
+          tbHourHeading.setHJustification(TextBox.JUST_LEFT);
+          tbHourHeading.setVJustification(TextBox.JUST_TOP);
           tbHourHeading.setText(getHour(nHour));
           ctr.add(tbHourHeading);
 
@@ -457,9 +457,9 @@ public class View extends JPanel implements IView {
       rLast = null;
       repaint();
       if (evt.getClickCount() == 2 && evt.getButton() == MouseEvent.BUTTON1) {
-        pnl.fireActionListeners(ev, "Open", evt.getX(), evt.getY());
+        pnl.fireActionListeners(ev, CalendarPanel.ACTION_OPEN, evt.getX(), evt.getY());
       } else if (evt.getClickCount() == 1 && evt.getButton() == MouseEvent.BUTTON1) {
-        pnl.fireActionListeners(ev, "Select", evt.getX(), evt.getY());
+        pnl.fireActionListeners(ev, CalendarPanel.ACTION_SELECT, evt.getX(), evt.getY());
       }
 
     }

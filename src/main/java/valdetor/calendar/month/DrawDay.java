@@ -34,8 +34,8 @@ public class DrawDay {
             nFontSize /=1.5;
         tb.setFontSize(nFontSize);
         tb.setFontStyle(Font.BOLD);
-        tb.setHJustification(-1);
-        tb.setVJustification(-1);
+        tb.setHJustification(TextBox.JUST_LEFT);
+        tb.setVJustification(TextBox.JUST_TOP);
     }
 
     public void draw(Graphics gC, ArrayList<ICalendarEvent> alEvents, int nDay, boolean bCurrentMonth, boolean bToday, boolean bSelected, boolean bPast, boolean bWeekend) {

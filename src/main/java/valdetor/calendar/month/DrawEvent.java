@@ -26,9 +26,9 @@ public class DrawEvent {
         tbAll = new TextBox(nX,nY,nWidth,nHeight);
         
         tbEvent.setFontSize(nEventHeight-4);
-        tbEvent.setHJustification(-1);
+        tbEvent.setHJustification(TextBox.JUST_LEFT);
         tbDetail.setFontSize(nDetailHeight-3);
-        tbDetail.setHJustification(-1);
+        tbDetail.setHJustification(TextBox.JUST_LEFT);
         tbAll.setForeground(null);
         tbEvent.setBorderColor(null);
         tbEvent.setBackground(null);

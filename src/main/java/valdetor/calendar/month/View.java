@@ -81,13 +81,13 @@ public class View extends JPanel implements IView {
         int nDayCount;
         if (bShowWeekend) {
             nDayStep = rBounds.width/7;
-            nDayStart = 1;
-            nDayStop = 7;
+            nDayStart = Calendar.SUNDAY;
+            nDayStop = Calendar.SATURDAY;
             nDayCount = 7;
         } else {
             nDayStep = rBounds.width/5;
-            nDayStart = 2;
-            nDayStop = 6;
+            nDayStart = Calendar.MONDAY;
+            nDayStop = Calendar.FRIDAY;
             nDayCount = 5;
             cal.set(Calendar.DAY_OF_MONTH, 1);
             if (cal.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY)
@@ -132,7 +132,7 @@ public class View extends JPanel implements IView {
                 if (model != null)
                     alEvents = model.getDayEvents(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH)+1, cal.get(Calendar.DAY_OF_MONTH));
 
-                dd.draw(gC,alEvents, cal.get(Calendar.DAY_OF_MONTH), isMonth(cal,calShowing), isDay(cal,calToday), isDay(cal,sel.getSelectedDay()), cal.getTime().before(calToday.getTime()), ((nDay == 1) || (nDay == 7)) );
+                dd.draw(gC,alEvents, cal.get(Calendar.DAY_OF_MONTH), isMonth(cal,calShowing), isDay(cal,calToday), isDay(cal,sel.getSelectedDay()), cal.getTime().before(calToday.getTime()), ((nDay == Calendar.SUNDAY) || (nDay == Calendar.SATURDAY)) );
                 gC.dispose();
             }
         }
@@ -177,13 +177,13 @@ public class View extends JPanel implements IView {
         int nDayStep, nDayStart, nDayStop, nDayCount;
         if (bShowWeekend) {
             nDayStep = rBounds.width/7;
-            nDayStart = 1;
-            nDayStop = 7;
+            nDayStart = Calendar.SUNDAY;
+            nDayStop = Calendar.SATURDAY;
             nDayCount = 7;
         } else {
             nDayStep = rBounds.width/5;
-            nDayStart = 2;
-            nDayStop = 6;
+            nDayStart = Calendar.MONDAY;
+            nDayStop = Calendar.FRIDAY;
             nDayCount = 5;
             cal.set(Calendar.DAY_OF_MONTH, 1);
             if (cal.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY)
@@ -257,7 +257,7 @@ public class View extends JPanel implements IView {
                 repaint();
 
                 ICalendarEvent ev = new SimpleEvent((Calendar)o);
-                pnl.fireActionListeners(ev, "SelectDay", evt.getX(), evt.getY());
+                pnl.fireActionListeners(ev, CalendarPanel.ACTION_SELECT_DAY, evt.getX(), evt.getY());
             }
 
             if (o instanceof ICalendarEvent) {
@@ -266,10 +266,10 @@ public class View extends JPanel implements IView {
                 sel.select(ev);
                 repaint();
 
-                if (evt.getClickCount() == 2 && evt.getButton() == 1)
-                    pnl.fireActionListeners(ev, "Open", evt.getX(), evt.getY());
-                if (evt.getClickCount() == 1 && evt.getButton() == 1)
-                    pnl.fireActionListeners(ev, "Select", evt.getX(), evt.getY());
+                if (evt.getClickCount() == 2 && evt.getButton() == MouseEvent.BUTTON1)
+                    pnl.fireActionListeners(ev, CalendarPanel.ACTION_OPEN, evt.getX(), evt.getY());
+                if (evt.getClickCount() == 1 && evt.getButton() == MouseEvent.BUTTON1)
+                    pnl.fireActionListeners(ev, CalendarPanel.ACTION_SELECT, evt.getX(), evt.getY());
             }
         } else {
             switch(dmb.getHitWhere(evt.getPoint())) {
