@@ -165,7 +165,7 @@ public class CalendarPanel extends JPanel implements ActionListener {
 
             double headerHeightOnPage=1;
             double rowHeightOnPage= fontHeight * scale;
-            int noRowsOnPage=(int)(((double)pageHeight-headerHeightOnPage)/rowHeightOnPage);
+            int noRowsOnPage=(int)((pageHeight-headerHeightOnPage)/rowHeightOnPage);
             double pageHightForTextArea = noRowsOnPage*rowHeightOnPage;
             
             int totalNumPages = (int)Math.ceil(compHeight*scale/pageHightForTextArea);

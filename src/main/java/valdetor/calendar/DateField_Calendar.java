@@ -21,7 +21,7 @@ public class DateField_Calendar extends JWindow implements ActionListener, Mouse
 	CalendarPanel cp;
 
 	public DateField_Calendar(DateField df) {
-		super( (Window)Locate.locateWindow( df) );
+		super( Locate.locateWindow( df) );
 		Window pw = Locate.locateWindow( df );
 		this.df = df;
 		setSize( 250, 200 );

@@ -84,7 +84,7 @@ public class FromToTimeframe extends JPanel implements IVerticalLayout
                break;
             case POPUP_FROM:
                popupP = new FromToTimeframe_popup(this, tfFrom);
-               win = new JWindow( (Window)Locate.locateWindow(this) );
+               win = new JWindow( Locate.locateWindow(this) );
                win.getContentPane().add(popupP, BorderLayout.CENTER);
                locate(win);
                win.setVisible(true);
@@ -97,7 +97,7 @@ public class FromToTimeframe extends JPanel implements IVerticalLayout
                break;
             case POPUP_TO:
                popupP = new FromToTimeframe_popup(this, tfTo);
-               win = new JWindow( (Window)Locate.locateWindow(this) );
+               win = new JWindow( Locate.locateWindow(this) );
                win.getContentPane().add(popupP, BorderLayout.CENTER);
                locate(win);
                win.setVisible(true);

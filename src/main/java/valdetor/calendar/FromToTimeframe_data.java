@@ -976,7 +976,7 @@ public class FromToTimeframe_data {
 
       dateStart = getStartDate(dateRefIn);
       dateRE = null;
-      if (!(dateStart == null)) {
+      if (dateStart != null) {
         switch(this.nState){
           case DATE_BLANK:
             break;

@@ -18,7 +18,7 @@ public class SimpleModel implements ICalendarModel
 {
 
   Set<String> hsTriggeredS = Collections.synchronizedSet(new HashSet<String>());
-  Hashtable hS = new Hashtable();
+  Hashtable<String, ArrayList<ICalendarEvent>> hS = new Hashtable<String, ArrayList<ICalendarEvent>>();
   
   /**
    * Clears the model.
@@ -30,7 +30,7 @@ public class SimpleModel implements ICalendarModel
   
   public synchronized void addEvent(ICalendarEvent ce) {
     String strKey = ce.getYear() + ":" + ce.getMonth() + ":" + ce.getDay();
-    ArrayList<ICalendarEvent> al = (ArrayList<ICalendarEvent>) hS.get(strKey);
+    ArrayList<ICalendarEvent> al = hS.get(strKey);
     if (al == null) {
       al = new ArrayList<ICalendarEvent>();
       hS.put(strKey, al);
@@ -54,7 +54,7 @@ public class SimpleModel implements ICalendarModel
     if (!hsTriggeredS.contains(strKey) ) {
       triggerThreaded(nYear, nMonth, nDay);
     }
-    ArrayList<ICalendarEvent> al = (ArrayList<ICalendarEvent>) hS.get(strKey);
+    ArrayList<ICalendarEvent> al = hS.get(strKey);
     if (al == null) {
       return null;
     } 

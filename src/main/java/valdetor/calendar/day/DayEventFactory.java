@@ -1,7 +1,6 @@
 package valdetor.calendar.day;
 
 import java.awt.Color;
-import java.util.ArrayList;
 
 import valdetor.calendar.ICalendarEvent;
 import valdetor.calendar.SelectionModel;
@@ -19,8 +18,6 @@ public class DayEventFactory {
   }
 
   public void addEvent(ICalendarEvent ce, int nDayX, int nEventY, int nDayWidth, int nHeight) {
-
-    ArrayList<ICalendarEvent> alPop = new ArrayList<ICalendarEvent>(); 
 
     int nEventHeight = (nHeight * 3) / 5;
     int nDetailHeight = nHeight - nEventHeight;

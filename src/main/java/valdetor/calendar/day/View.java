@@ -437,8 +437,7 @@ public class View extends JPanel implements IView {
   }
   
   public Object getObjectAt(Point pt) {
-    Object o = ctr.getUserObjectAt(pt);
-    return o;
+    return ctr.getUserObjectAt(pt);
   }
   
   void doClick(MouseEvent evt) {
