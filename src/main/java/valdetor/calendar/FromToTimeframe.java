@@ -41,7 +41,7 @@ public class FromToTimeframe extends JPanel implements IVerticalLayout
    FromToTimeframe_data             data    = new FromToTimeframe_data();
    int                         nPopupShown = POPUP_NONE;
 
-   FromToTimeframe_popup            popupP       = null;
+   FromToTimeframe_popup            popup        = null;
    JWindow                     win          = null;
    private JPanel jPanel1;
    private JLabel lblCaption;
@@ -72,7 +72,7 @@ public class FromToTimeframe extends JPanel implements IVerticalLayout
          win.setVisible(false);
          win.dispose();
          win = null;
-         popupP = null;
+         popup = null;
       }
       else if( !tfFrom.isEnabled() || !tfTo.isEditable() )
          return;
@@ -83,9 +83,9 @@ public class FromToTimeframe extends JPanel implements IVerticalLayout
             case POPUP_NONE:
                break;
             case POPUP_FROM:
-               popupP = new FromToTimeframe_popup(this, tfFrom);
+               popup = new FromToTimeframe_popup(this, tfFrom);
                win = new JWindow( Locate.locateWindow(this) );
-               win.getContentPane().add(popupP, BorderLayout.CENTER);
+               win.getContentPane().add(popup, BorderLayout.CENTER);
                locate(win);
                win.setVisible(true);
                win.addWindowListener( new WindowAdapter()
@@ -96,9 +96,9 @@ public class FromToTimeframe extends JPanel implements IVerticalLayout
                                } );
                break;
             case POPUP_TO:
-               popupP = new FromToTimeframe_popup(this, tfTo);
+               popup = new FromToTimeframe_popup(this, tfTo);
                win = new JWindow( Locate.locateWindow(this) );
-               win.getContentPane().add(popupP, BorderLayout.CENTER);
+               win.getContentPane().add(popup, BorderLayout.CENTER);
                locate(win);
                win.setVisible(true);
                win.addWindowListener( new WindowAdapter()

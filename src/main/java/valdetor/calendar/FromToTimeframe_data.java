@@ -511,9 +511,9 @@ public class FromToTimeframe_data {
         this.nDay = cal.get(Calendar.DAY_OF_MONTH);				
         this.nState = DATE_EXACT_MMDDYYYY;
         bOk = true;
-      }else{ String newStrs = str.replace('/','-');
+      }else{ String strDashed = str.replace('/','-');
         { //yyyy, yyyy-mm, yyyy-mm-dd or mm-dd-yyyy
-          String[] strs = NString.tokenize(newStrs, "-");
+          String[] strs = NString.tokenize(strDashed, "-");
           switch(strs.length){
             case 1:
             {

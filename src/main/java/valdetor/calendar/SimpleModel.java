@@ -17,23 +17,23 @@ import java.util.Vector;
 public class SimpleModel implements ICalendarModel 
 {
 
-  Set<String> hsTriggeredS = Collections.synchronizedSet(new HashSet<String>());
-  Hashtable<String, ArrayList<ICalendarEvent>> hS = new Hashtable<String, ArrayList<ICalendarEvent>>();
+  Set<String> hsTriggered = Collections.synchronizedSet(new HashSet<String>());
+  Hashtable<String, ArrayList<ICalendarEvent>> htDayEvents = new Hashtable<String, ArrayList<ICalendarEvent>>();
   
   /**
    * Clears the model.
    */
   public synchronized void clear() {
-    hS.clear();
-    hsTriggeredS.clear();
+    htDayEvents.clear();
+    hsTriggered.clear();
   }
   
   public synchronized void addEvent(ICalendarEvent ce) {
     String strKey = ce.getYear() + ":" + ce.getMonth() + ":" + ce.getDay();
-    ArrayList<ICalendarEvent> al = hS.get(strKey);
+    ArrayList<ICalendarEvent> al = htDayEvents.get(strKey);
     if (al == null) {
       al = new ArrayList<ICalendarEvent>();
-      hS.put(strKey, al);
+      htDayEvents.put(strKey, al);
     }
     al.add(ce);
   }
@@ -51,10 +51,10 @@ public class SimpleModel implements ICalendarModel
   public synchronized ArrayList<ICalendarEvent> getDayEvents(int nYear, int nMonth, int nDay) {
 
     String strKey = nYear + ":" + nMonth + ":" + nDay;
-    if (!hsTriggeredS.contains(strKey) ) {
+    if (!hsTriggered.contains(strKey) ) {
       triggerThreaded(nYear, nMonth, nDay);
     }
-    ArrayList<ICalendarEvent> al = hS.get(strKey);
+    ArrayList<ICalendarEvent> al = htDayEvents.get(strKey);
     if (al == null) {
       return null;
     } 
@@ -113,7 +113,7 @@ public class SimpleModel implements ICalendarModel
   }
 
   synchronized void triggerThreaded(int nYear, int nMonth, int nDay) {
-    qLL.push(new ThreadedRequest(nYear, nMonth, nDay));
+    llRequests.push(new ThreadedRequest(nYear, nMonth, nDay));
     fireListeners("Loading");
     if (th == null || !th.isAlive()) {
       th = new Thread (new Runner() , "Calendar Refresh - SimpleModel");
@@ -135,7 +135,7 @@ public class SimpleModel implements ICalendarModel
   }
 
   Thread th;
-  LinkedList<ThreadedRequest> qLL = new LinkedList<ThreadedRequest>();
+  LinkedList<ThreadedRequest> llRequests = new LinkedList<ThreadedRequest>();
   
   // Loads without the model's lock, so the views can read other days meanwhile
   void process() throws Exception {
@@ -144,7 +144,7 @@ public class SimpleModel implements ICalendarModel
     while ((req = nextRequest()) != null) {
 
       String strKey = req.nYear + ":" + req.nMonth + ":" + req.nDay;
-      if (hsTriggeredS.add(strKey) ) {
+      if (hsTriggered.add(strKey) ) {
         trigger(req.nYear, req.nMonth, req.nDay);
         fireListeners("Repaint");
       }
@@ -154,11 +154,11 @@ public class SimpleModel implements ICalendarModel
 
   // null once the queue is empty; the thread is then done, so a request pushed after that starts a new one
   synchronized ThreadedRequest nextRequest() {
-    if (qLL.isEmpty()) {
+    if (llRequests.isEmpty()) {
       th = null;
       return null;
     }
-    return qLL.pop();
+    return llRequests.pop();
   }
 
   Vector<ActionListener> vListeners = new Vector<ActionListener>();

@@ -38,9 +38,9 @@ public class FromToTimeframeTest extends Fixtures {
         click(ftt.getFromField(), new Point(5, 5), 1);
         assertTrue(ftt.isPopupVisible());
         for (String str : new String[] {"Yesterday", "This Quarter", "Next Year"}) {
-            assertNotNull(str, button(ftt.popupP, str));
+            assertNotNull(str, button(ftt.popup, str));
         }
-        button(ftt.popupP, "Last Quarter").doClick();
+        button(ftt.popup, "Last Quarter").doClick();
         assertFalse(ftt.isPopupVisible());
         assertEquals("Last Quarter", ftt.getFromField().getText());
         assertEquals("Last Quarter:Last Quarter", ftt.getValue());

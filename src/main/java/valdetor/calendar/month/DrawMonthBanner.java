@@ -19,8 +19,8 @@ public class DrawMonthBanner {
     public static final int HIT_NEXT_MONTH = 2;
 
     TextBox         tb;
-    LeftArrow       laPrevYear;
-    RightArrow      raNextYear;
+    LeftArrow       laPrevMonth;
+    RightArrow      raNextMonth;
 
     public DrawMonthBanner(int nWidth, int nHeight) {
         tb = new TextBox(0,0,nWidth,nHeight);
@@ -30,8 +30,8 @@ public class DrawMonthBanner {
         tb.setBackground(Color.lightGray);
         tb.setForeground(Color.black);
 
-        laPrevYear = new LeftArrow(2,2,nHeight-4,nHeight-4);
-        raNextYear = new RightArrow(nWidth-5-nFontSize,2,nHeight-4,nHeight-4);
+        laPrevMonth = new LeftArrow(2,2,nHeight-4,nHeight-4);
+        raNextMonth = new RightArrow(nWidth-5-nFontSize,2,nHeight-4,nHeight-4);
 
     }
 
@@ -40,15 +40,15 @@ public class DrawMonthBanner {
         tb.setText(strM);
         tb.draw(gC);
 
-        laPrevYear.draw(gC);
-        raNextYear.draw(gC);
+        laPrevMonth.draw(gC);
+        raNextMonth.draw(gC);
     }
 
     public int getHitWhere(Point pt) {
         int nHit = HIT_NONE;
-        if (laPrevYear.contains(pt))
+        if (laPrevMonth.contains(pt))
             nHit = HIT_PREV_MONTH;
-        if (raNextYear.contains(pt))
+        if (raNextMonth.contains(pt))
             nHit = HIT_NEXT_MONTH;
         return nHit;
     }
