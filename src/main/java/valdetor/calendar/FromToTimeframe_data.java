@@ -594,6 +594,11 @@ public class FromToTimeframe_data {
       return this.nState == DATE_BLANK;
     }
 
+    // a short year, as in 12-02, counts from 2000
+    int getFullYear(){
+      return (this.nYear < 1000) ? 2000 + this.nYear : this.nYear;
+    }
+
     public String getDisplayText(){
       String str;
 
@@ -602,23 +607,14 @@ public class FromToTimeframe_data {
         case DATE_BLANK:
           break;
         case DATE_EXACT_YYYY:
-          if(nYear < 1000)
-            str = "" + (2000 + this.nYear);
-          else
-            str = "" + this.nYear;
+          str = "" + getFullYear();
           break;
         case DATE_EXACT_YYYYMM:
-          if(nYear < 1000)
-            str = "" + (2000 + this.nYear);
-          else
-            str = "" + this.nYear;
+          str = "" + getFullYear();
           str = str + "-" + this.nMonth;
           break;
         case DATE_EXACT_YYYYMMDD:
-          if(nYear < 1000)
-            str = "" + (2000 + this.nYear);
-          else
-            str = "" + this.nYear;
+          str = "" + getFullYear();
           str = str + "-" + this.nMonth;
           str = str + "-" + this.nDay;
           break;        	
@@ -626,10 +622,7 @@ public class FromToTimeframe_data {
         case DATE_EXACT_MMDDYYYY:
         str = "" + this.nMonth;
         str = str + "-" + this.nDay;
-        if(nYear < 1000)
-          str = str + "-" + (2000 + this.nYear);
-        else
-          str = str + "-" + this.nYear;
+        str = str + "-" + getFullYear();
         break;  
         case DATE_YESTERDAY:
           str = "Yesterday";
@@ -723,7 +716,7 @@ public class FromToTimeframe_data {
         case DATE_EXACT_YYYY:
         {
           cal = Calendar.getInstance();
-          cal.set(Calendar.YEAR, (this.nYear < 1000) ? 2000 + this.nYear : this.nYear);
+          cal.set(Calendar.YEAR, getFullYear());
           cal.set(Calendar.MONTH, Calendar.JANUARY);
           cal.set(Calendar.DAY_OF_MONTH, 1);
           DateUtil.setMinTimeStamp(cal);
@@ -733,7 +726,7 @@ public class FromToTimeframe_data {
         case DATE_EXACT_YYYYMM:
         {
           cal = Calendar.getInstance();
-          cal.set(Calendar.YEAR, (this.nYear < 1000) ? 2000 + this.nYear : this.nYear);
+          cal.set(Calendar.YEAR, getFullYear());
           cal.set(Calendar.MONTH, this.nMonth - 1);
           cal.set(Calendar.DAY_OF_MONTH, 1);
           DateUtil.setMinTimeStamp(cal);
@@ -743,7 +736,7 @@ public class FromToTimeframe_data {
         case DATE_EXACT_YYYYMMDD:
         {
           cal = Calendar.getInstance();
-          cal.set(Calendar.YEAR, (this.nYear < 1000) ? 2000 + this.nYear : this.nYear);
+          cal.set(Calendar.YEAR, getFullYear());
           cal.set(Calendar.MONTH, this.nMonth - 1);
           cal.set(Calendar.DAY_OF_MONTH, this.nDay);
           DateUtil.setMinTimeStamp(cal);
@@ -753,7 +746,7 @@ public class FromToTimeframe_data {
         case DATE_EXACT_MMDDYYYY:
         {
         	cal = Calendar.getInstance();
-        cal.set(Calendar.YEAR, (this.nYear < 1000) ? 2000 + this.nYear : this.nYear);
+        cal.set(Calendar.YEAR, getFullYear());
         cal.set(Calendar.MONTH, this.nMonth - 1);
         cal.set(Calendar.DAY_OF_MONTH, this.nDay);
         DateUtil.setMinTimeStamp(cal);
